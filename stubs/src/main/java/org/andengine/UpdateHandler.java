@@ -1,0 +1,6 @@
+/* Stand-in for the engine's update handler. */
+package org.andengine;
+
+public interface UpdateHandler {
+    void onUpdate(float seconds);
+}
