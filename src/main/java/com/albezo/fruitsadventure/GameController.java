@@ -9,6 +9,7 @@ import com.game.display.NumberDisplay;
 
 import org.andengine.Entity;
 import org.andengine.a.c.a;
+import org.andengine.c.e.e;
 
 import java.util.Random;
 
@@ -24,7 +25,7 @@ public class GameController {
     public boolean paused;
     int score, target, step, selectedRow = -1, selectedCol, swapRow, swapCol;
     float time = 60f, timer;
-    /** Per cell: whether it exists; the jewel type (0-5 a jewel, 7-10 an obstacle, -1 none); clears its mark needs. */
+    /** Per cell: whether it exists, its type (0-5 a jewel, 7-10 an obstacle, -1 none), the clears its mark needs. */
     final boolean[][] cells = new boolean[8][8];
     final int[][] types = new int[8][8], marks = new int[8][8];
     final JewelSprite[][] jewels = new JewelSprite[8][8];
@@ -32,7 +33,7 @@ public class GameController {
     final MarkBombSprite[][] bombs = new MarkBombSprite[8][8];
     private final FruitsAdventure game;
     private final Random random = new Random();
-    private org.andengine.c.e.e selected, timeBar;
+    private e selected, timeBar;
     private NumberDisplay scoreDisplay;
 
     public GameController(org.andengine.c.c.e scene, FruitsAdventure game) {
@@ -44,15 +45,15 @@ public class GameController {
         Object vbom = game.v();
         int width = FruitsAdventure.cameraWidth, height = FruitsAdventure.cameraHeight;
         boardTop = (height - 464) / 2;
-        scene.b(new org.andengine.c.e.e(0f, 0f, width, height, game.gameBgTexture, vbom));
-        scene.b(new org.andengine.c.e.e(0f, 0f, game.topTexture, vbom));
-        org.andengine.c.e.e bottom = new org.andengine.c.e.e(0f, 0f, game.bottomTexture, vbom);
+        scene.b(new e(0f, 0f, width, height, game.gameBgTexture, vbom));
+        scene.b(new e(0f, 0f, game.topTexture, vbom));
+        e bottom = new e(0f, 0f, game.bottomTexture, vbom);
         bottom.b(0f, height - bottom.D());
         scene.b(bottom);
-        org.andengine.c.e.e timeBg = new org.andengine.c.e.e(0f, 0f, game.timeBgTexture, vbom);
+        e timeBg = new e(0f, 0f, game.timeBgTexture, vbom);
         timeBg.b((width - timeBg.n()) / 2f, boardTop + 474f);
         scene.b(timeBg);
-        timeBar = new org.andengine.c.e.e(5f, 5f, game.timeBarTexture, vbom);
+        timeBar = new e(5f, 5f, game.timeBarTexture, vbom);
         timeBg.b(timeBar);
         scoreDisplay = new NumberDisplay(6, 20f, 30f, false, game.fontTextures[0], scene, game);
         scoreDisplay.attachTo(scene);
@@ -67,42 +68,36 @@ public class GameController {
 
         int[][] layout = game.getBlockLayout(game.levelNumber);
         boolean[][] free = new boolean[8][8];
-        for (int r = 0; r < 8; r++) {
-            for (int c = 0; c < 8; c++) {
-                int value = layout[r][c];
-                cells[r][c] = value != 0;
-                free[r][c] = value == 1;
-                types[r][c] = value == 0 ? -1 : value > 10 ? value - 11 : value;
-            }
+        for (int i = 0; i < 64; i++) {
+            int r = i / 8, c = i % 8, value = layout[r][c];
+            cells[r][c] = value != 0;
+            free[r][c] = value == 1;
+            types[r][c] = value == 0 ? -1 : value > 10 ? value - 11 : value;
         }
         do {
-            for (int r = 0; r < 8; r++) {
-                for (int c = 0; c < 8; c++) {
-                    if (free[r][c]) types[r][c] = random.nextInt(6);
-                }
+            for (int i = 0; i < 64; i++) {
+                if (free[i / 8][i % 8]) types[i / 8][i % 8] = random.nextInt(6);
             }
         } while (findRuns(new boolean[8][8], false) > 0);
         int[][] overlay = game.getOverlayLayout(game.levelNumber);
-        for (int r = 0; r < 8; r++) {
-            for (int c = 0; c < 8; c++) {
-                if (!cells[r][c]) continue;
-                org.andengine.TiledSprite block = game.obtainBlock();
-                block.tile = (r + c) % 2;
-                show(block, x(c), y(r));
-                put(r, c, types[r][c]);
-                int value = overlay[r][c];
-                if (value == 1 || value == 2) {
-                    marks[r][c] = value;
-                    markSprites[r][c] = game.obtainMark();
-                    markSprites[r][c].tile = value - 1;
-                    show(markSprites[r][c], x(c), y(r));
-                } else if (value >= 3) {
-                    bombs[r][c] = game.obtainMarkBomb(value - 3);
-                    show(bombs[r][c], x(c), y(r));
-                }
+        for (int i = 0; i < 64; i++) {
+            int r = i / 8, c = i % 8, value = overlay[r][c];
+            if (!cells[r][c]) continue;
+            org.andengine.TiledSprite block = game.obtainBlock();
+            block.tile = (r + c) % 2;
+            show(block, x(c), y(r));
+            put(r, c, types[r][c]);
+            if (value == 1 || value == 2) {
+                marks[r][c] = value;
+                markSprites[r][c] = game.obtainMark();
+                markSprites[r][c].tile = value - 1;
+                show(markSprites[r][c], x(c), y(r));
+            } else if (value >= 3) {
+                bombs[r][c] = game.obtainMarkBomb(value - 3);
+                show(bombs[r][c], x(c), y(r));
             }
         }
-        selected = new org.andengine.c.e.e(0f, 0f, game.selectedTexture, vbom);
+        selected = new e(0f, 0f, game.selectedTexture, vbom);
         selected.a(false);
         scene.b(selected);
         target = game.getLevelTarget(game.levelNumber);
@@ -218,11 +213,7 @@ public class GameController {
             if (horizontal) show(game.obtainFireH(), 8f, y(line) - 41f);
             else show(game.obtainFireV(), x(line) - 41f, boardTop);
         } else if (length >= 5) {
-            for (int r = 0; r < 8; r++) {
-                for (int c = 0; c < 8; c++) {
-                    if (types[r][c] == type) hit[r][c] = true;
-                }
-            }
+            for (int i = 0; i < 64; i++) hit[i / 8][i % 8] |= types[i / 8][i % 8] == type;
             show(game.obtainEnergyBomb(), x(col), y(row));
             play(game.takeEnergySound);
         }
@@ -245,41 +236,37 @@ public class GameController {
             return;
         }
         step++;
-        for (int r = 0; r < 8; r++) {
-            for (int c = 0; c < 8; c++) {
-                if (!hit[r][c] || bombs[r][c] == null) continue;
-                int bombType = bombs[r][c].c();
-                bombs[r][c].a(false);
-                bombs[r][c] = null;
-                for (int m = 0; m < 8; m++) {
-                    if (bombType == 0 && m < 3) {
-                        for (int n = -1; n <= 1; n++) hit(hit, r + m - 1, c + n);
-                    } else if (bombType == 1) {
-                        hit(hit, r, m);
-                        hit(hit, m, c);
-                    }
-                }
+        for (int i = 0; i < 64; i++) {
+            int r = i / 8, c = i % 8;
+            if (!hit[r][c] || bombs[r][c] == null) continue;
+            int bombType = bombs[r][c].c();
+            bombs[r][c].a(false);
+            bombs[r][c] = null;
+            for (int m = 0; m < 9; m++) {
                 if (bombType == 0) {
-                    show(game.obtainBomb(), x(c) - 121f, y(r) - 121f);
-                    play(game.bombSound);
+                    hit(hit, r + m / 3 - 1, c + m % 3 - 1);
                 } else {
-                    show(game.obtainBombRay(), x(c), y(r));
-                    play(game.raySound);
+                    hit(hit, r, m);
+                    hit(hit, m, c);
                 }
             }
+            if (bombType == 0) show(game.obtainBomb(), x(c) - 121f, y(r) - 121f);
+            else show(game.obtainBombRay(), x(c), y(r));
+            play(bombType == 0 ? game.bombSound : game.raySound);
         }
-        for (int r = 0; r < 8; r++) {
-            for (int c = 0; c < 8; c++) {
-                if (!hit[r][c]) continue;
-                score += 10 * step;
-                remove(r, c);
-                if (marks[r][c] > 0 && --marks[r][c] == 0) markSprites[r][c].a(false);
-                else if (marks[r][c] > 0) markSprites[r][c].tile = marks[r][c] - 1;
-                breakObstacle(r - 1, c);
-                breakObstacle(r + 1, c);
-                breakObstacle(r, c - 1);
-                breakObstacle(r, c + 1);
+        for (int i = 0; i < 64; i++) {
+            int r = i / 8, c = i % 8;
+            if (!hit[r][c]) continue;
+            score += 10 * step;
+            remove(r, c);
+            if (marks[r][c] > 0) {
+                markSprites[r][c].tile = --marks[r][c] - 1;
+                markSprites[r][c].a(marks[r][c] > 0);
             }
+            breakObstacle(r - 1, c);
+            breakObstacle(r + 1, c);
+            breakObstacle(r, c - 1);
+            breakObstacle(r, c + 1);
         }
         scoreDisplay.setValue(score);
         play(game.jewelSounds[Math.min(step - 1, 5)]);
@@ -328,9 +315,7 @@ public class GameController {
         step = 0;
         state = 3;
         boolean marked = false;
-        for (int[] row : marks) {
-            for (int mark : row) marked |= mark > 0;
-        }
+        for (int i = 0; i < 64; i++) marked |= marks[i / 8][i % 8] > 0;
         if (score >= target && !marked) {
             Entity[] stars = {game.starSprite1, game.starSprite2, game.starSprite3};
             Entity[] bursts = {game.starBonus1, game.starBonus2, game.starBonus3};
@@ -347,17 +332,13 @@ public class GameController {
         } else if (findMove() == null) {
             play(game.noMoveSound);
             do {
-                for (int r = 0; r < 8; r++) {
-                    for (int c = 0; c < 8; c++) {
-                        int r2 = random.nextInt(8), c2 = random.nextInt(8);
-                        if (movable(r, c) && movable(r2, c2)) swapTypes(r, c, r2, c2);
-                    }
+                for (int i = 0; i < 64; i++) {
+                    int r = random.nextInt(8), c = random.nextInt(8);
+                    if (movable(i / 8, i % 8) && movable(r, c)) swapTypes(i / 8, i % 8, r, c);
                 }
             } while (findRuns(new boolean[8][8], false) > 0 || findMove() == null);
-            for (int r = 0; r < 8; r++) {
-                for (int c = 0; c < 8; c++) {
-                    if (movable(r, c)) jewels[r][c].a(types[r][c]);
-                }
+            for (int i = 0; i < 64; i++) {
+                if (movable(i / 8, i % 8)) jewels[i / 8][i % 8].a(types[i / 8][i % 8]);
             }
         }
     }
@@ -371,17 +352,13 @@ public class GameController {
 
     /** A swap of two neighbouring jewels that makes a run, as {row, col, row, col}, or null. */
     int[] findMove() {
-        for (int r = 0; r < 8; r++) {
-            for (int c = 0; c < 8; c++) {
-                for (int d = 0; d < 2; d++) {
-                    int r2 = r + d, c2 = c + 1 - d;
-                    if (!movable(r, c) || !movable(r2, c2)) continue;
-                    swapTypes(r, c, r2, c2);
-                    boolean run = findRuns(new boolean[8][8], false) > 0;
-                    swapTypes(r, c, r2, c2);
-                    if (run) return new int[] {r, c, r2, c2};
-                }
-            }
+        for (int i = 0; i < 128; i++) {
+            int r = i / 16, c = i / 2 % 8, r2 = r + i % 2, c2 = c + 1 - i % 2;
+            if (!movable(r, c) || !movable(r2, c2)) continue;
+            swapTypes(r, c, r2, c2);
+            boolean run = findRuns(new boolean[8][8], false) > 0;
+            swapTypes(r, c, r2, c2);
+            if (run) return new int[] {r, c, r2, c2};
         }
         return null;
     }

@@ -19,12 +19,10 @@ public class StartApp {
         ShadowLog.stream = System.out;
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(R.id.play).performClick();
-        FruitsAdventure game = Robolectric.buildActivity(FruitsAdventure.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        GameController game = Robolectric.buildActivity(FruitsAdventure.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get().controller;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        GameController controller = game.controller;
-        System.out.println("level " + game.levelNumber + ", state " + controller.state + ", "
-                + (int) controller.time + " s left, score " + controller.score + ", board:");
-        for (int[] row : controller.types) System.out.println(Arrays.toString(row));
+        System.out.println("state " + game.state + ", " + (int) game.time + " s left, board:");
+        for (int[] row : game.types) System.out.println(Arrays.toString(row));
     }
 }

@@ -4,7 +4,7 @@ package org.andengine;
 import java.util.ArrayList;
 
 public class Entity {
-    public float x, y, width, height, scale = 1, rotation, alpha = 1, red = 1, green = 1, blue = 1;
+    public float x, y, width, height, scale = 1, rotation, alpha = 1;
     public boolean visible = true;
     public Entity parent;
     public final ArrayList<Entity> children = new ArrayList<>();
@@ -19,8 +19,8 @@ public class Entity {
     public void d(float scale) { this.scale = scale; }
     public void c(float rotation) { this.rotation = rotation; }
     public void e(float alpha) { this.alpha = alpha; }
-    public void a(float red, float green, float blue) { this.red = red; this.green = green; this.blue = blue; }
-    /** Blend function: nothing is drawn here. */
+    /** Colour and blend function: nothing is drawn here. */
+    public void a(float red, float green, float blue) {}
     public void b(int source, int destination) {}
     public void a(boolean visible) { this.visible = visible; }
     public void r() { scale = 1; rotation = 0; alpha = 1; }
