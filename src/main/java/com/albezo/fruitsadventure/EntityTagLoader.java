@@ -17,7 +17,6 @@ class EntityTagLoader implements org.andengine.e.g.b.TagLoader {
         this.game = game;
     }
 
-    /** The layers of the game, in the order of LAYERS. */
     @SuppressWarnings("unchecked")
     static SparseArray<String>[] layers(FruitsAdventure game) {
         return new SparseArray[] {game.blockLayerA, game.blockLayerB, game.blockLayerC, game.blockLayerD,

@@ -14,9 +14,8 @@ import org.andengine.c.e.e;
 import java.util.Random;
 
 /**
- * The game itself: the screen and board of the level, swapping, clearing and refilling, the time,
- * and the end of the level. States: 0 start, 1 swapping, 2 clearing and refilling, 3 waiting for the
- * player, 4 over. Each step of states 1 and 2 lasts STEP_SECONDS so that it can be seen.
+ * The game: the screen and board of the level and its rules. States: 0 start, 1 swapping, 2 clearing
+ * and refilling, 3 waiting for the player, 4 over; each step of 1 and 2 lasts STEP_SECONDS.
  */
 public class GameController {
     static final float STEP_SECONDS = 0.25f;

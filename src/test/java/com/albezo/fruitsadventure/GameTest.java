@@ -54,6 +54,14 @@ public class GameTest {
         touch(0, 37 + 58 * c2, controller.boardTop + 29 + 58 * r2);
     }
 
+    /** Swaps on level 3 and returns the score after the first clearing step. */
+    private int scoreAfterSwap(int r1, int c1, int r2, int c2) {
+        start(3);
+        swap(r1, c1, r2, c2);
+        idle(560);
+        return controller.score;
+    }
+
     private void pressBack() {
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(20);
@@ -169,10 +177,7 @@ public class GameTest {
 
     @Test
     public void aRunOfFourClearsItsRowAndAddsTime() {
-        start(3);
-        swap(0, 2, 1, 2);
-        idle(560);
-        assertEquals(80, controller.score);
+        assertEquals(80, scoreAfterSwap(0, 2, 1, 2));
         assertTrue(controller.time > 60f);
         assertEquals(1, controller.marks[0][1]);
         assertEquals(1, game.timeBonusSound.plays);
@@ -180,24 +185,15 @@ public class GameTest {
 
     @Test
     public void aRunOfFiveClearsEveryJewelOfItsType() {
-        start(3);
-        swap(6, 2, 7, 2);
-        idle(560);
-        assertEquals(120, controller.score);
+        assertEquals(120, scoreAfterSwap(6, 2, 7, 2));
         assertEquals(1, game.takeEnergySound.plays);
     }
 
     @Test
     public void markBombsClearTheSquareAroundThemOrTheirRowAndColumn() {
-        start(3);
-        swap(3, 5, 4, 5);
-        idle(560);
-        assertEquals(80, controller.score);
+        assertEquals(80, scoreAfterSwap(3, 5, 4, 5));
         assertEquals(1, game.bombSound.plays);
-        start(3);
-        swap(0, 4, 0, 5);
-        idle(560);
-        assertEquals(200, controller.score);
+        assertEquals(200, scoreAfterSwap(0, 4, 0, 5));
         assertEquals(1, game.raySound.plays);
     }
 
@@ -219,10 +215,7 @@ public class GameTest {
 
     @Test
     public void aRunAtTheBoardsEdgeClears() {
-        start(3);
-        swap(6, 1, 6, 2);
-        idle(560);
-        assertEquals(30, controller.score);
+        assertEquals(30, scoreAfterSwap(6, 1, 6, 2));
     }
 
     @Test

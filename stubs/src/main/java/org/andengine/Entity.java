@@ -4,7 +4,7 @@ package org.andengine;
 import java.util.ArrayList;
 
 public class Entity {
-    public float x, y, width, height, scale = 1, rotation, alpha = 1;
+    public float x, y, width, height, scale = 1;
     public boolean visible = true;
     public Entity parent;
     public final ArrayList<Entity> children = new ArrayList<>();
@@ -17,13 +17,13 @@ public class Entity {
     public void a_(float width, float height) { this.width = width; this.height = height; }
     public void b(Entity child) { child.parent = this; children.add(child); }
     public void d(float scale) { this.scale = scale; }
-    public void c(float rotation) { this.rotation = rotation; }
-    public void e(float alpha) { this.alpha = alpha; }
-    /** Colour and blend function: nothing is drawn here. */
+    /** Rotation, alpha, colour and blend function: nothing is drawn here. */
+    public void c(float rotation) {}
+    public void e(float alpha) {}
     public void a(float red, float green, float blue) {}
     public void b(int source, int destination) {}
     public void a(boolean visible) { this.visible = visible; }
-    public void r() { scale = 1; rotation = 0; alpha = 1; }
+    public void r() { scale = 1; }
 
     /** x and y on the scene: the positions of the parents added up (scale is not applied). */
     public float sceneX() { return parent == null ? x : parent.sceneX() + x; }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the engine's game activity. onCreate takes the options, makes the engine, shows the
- * layout and forwards touches on the surface view to the scene; then resources, scene and populate
- * run in turn, each when the one before reports done. The loop runs while the activity is resumed.
+ * Stand-in for the engine's game activity: makes the engine, shows the layout, forwards touches on
+ * the surface view to the scene, creates resources, scene and populates it; loops while resumed.
  */
 package org.andengine.d.a;
 
