@@ -110,9 +110,8 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   @Override
   protected void onCreate(Bundle savedInstanceState ) {
       super.onCreate(savedInstanceState);
-      int height = FruitsAdventure.cameraHeight;
 
-      RelativeLayout rl = (RelativeLayout)findViewById(R.id.adView);
+      RelativeLayout rl = findViewById(R.id.adView);
       _adView = genAdView(rl);
       rl.addView(_adView);
       
@@ -392,9 +391,9 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 				// Entries must be separated by single spaces. Extra spaces produce empty tokens
 				// that make parseInt throw. Rows or columns outside 1..8 throw an index exception.
 				String [] rowcol = tmp[i].split(" ");
-				int row = Integer.parseInt(String.valueOf(rowcol[0]))-1;
-				int col = Integer.parseInt(String.valueOf(rowcol[1]))-1;
-				int value = Integer.parseInt(String.valueOf(rowcol[2]));
+				int row = Integer.parseInt(rowcol[0])-1;
+				int col = Integer.parseInt(rowcol[1])-1;
+				int value = Integer.parseInt(rowcol[2]);
 				blockGrid[row][col] = value+10;
 	         }			
 		}
@@ -409,8 +408,8 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 			String[] tmp = data.split(",");
 			for(int i=0; i<tmp.length;i++){
 				String [] rowcol = tmp[i].split(" ");
-				int row = Integer.parseInt(String.valueOf(rowcol[0]))-1;
-				int col = Integer.parseInt(String.valueOf(rowcol[1]))-1;
+				int row = Integer.parseInt(rowcol[0])-1;
+				int col = Integer.parseInt(rowcol[1])-1;
 				blockGrid[row][col] = type;
 	         }			
 		}
@@ -425,9 +424,9 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 			String[] tmp = data.split(",");
 			for(int i=0; i<tmp.length;i++){
 				String [] rowcol = tmp[i].split(" ");
-				int row = Integer.parseInt(String.valueOf(rowcol[0]))-1;
-				int col = Integer.parseInt(String.valueOf(rowcol[1]))-1;
-				int value = Integer.parseInt(String.valueOf(rowcol[2]));
+				int row = Integer.parseInt(rowcol[0])-1;
+				int col = Integer.parseInt(rowcol[1])-1;
+				int value = Integer.parseInt(rowcol[2]);
 				overlayGrid[row][col] = value+offset-1;
 	         }			
 		}
@@ -482,9 +481,9 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 	  resumeButton.b((10f-resumeButton.n()/2f), (pauseLayer.D()-resumeButton.D())/2f);
 	  menuButton.b(34f, 60f);
 	  resetButton1.b(34f, 260f);
-	  pauseScene.a((org.andengine.c.c.d) resumeButton);
-	  pauseScene.a((org.andengine.c.c.d) menuButton);
-	  pauseScene.a((org.andengine.c.c.d) resetButton1);
+	  pauseScene.a(resumeButton);
+	  pauseScene.a(menuButton);
+	  pauseScene.a(resetButton1);
 	  pauseLayer.d(1.2f);
   }
   private void createWinScene(){
@@ -535,21 +534,21 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 		winMenuButton = createMenuButton(menuTexture);
 	    winMenuButton.b(4f-winMenuButton.n()/2f, 50f);
 		winLayer.b(winMenuButton); 
-		winScene.a((org.andengine.c.c.d) winMenuButton);
+		winScene.a(winMenuButton);
 		winShareButton = createShareButton();
 	    // The share and reset buttons take their x from winMenuButton, so the menu button must be
 	    // positioned before them.
 	    winShareButton.b(winMenuButton.d_(), 157f);
 		winLayer.b(winShareButton); 
-		winScene.a((org.andengine.c.c.d) winShareButton);
+		winScene.a(winShareButton);
 		winResetButton = createResetButton();
 	    winResetButton.b(winMenuButton.d_(), 266f);
 		winLayer.b(winResetButton); 
-		winScene.a((org.andengine.c.c.d) winResetButton);
+		winScene.a(winResetButton);
 		winNextButton = createNextButton();
 	    winNextButton.b(winMenuButton.d_()+70f, 123f);
 		winLayer.b(winNextButton); 
-		winScene.a((org.andengine.c.c.d) winNextButton);
+		winScene.a(winNextButton);
 		
 		// Both counters are built with the same arguments and differ only in their position on
 		// winLayer.
@@ -579,11 +578,11 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 	   org.andengine.c.e.a resetButton = createResetButton();
 	   resetButton.b(24f,246f);
 	   loseBgSprite.b(resetButton);
-	   loseScene.a((org.andengine.c.c.d) resetButton);
+	   loseScene.a(resetButton);
 	   org.andengine.c.e.a backButton = createMenuButton(menuTexture);
 	   backButton.b(resetButton.d_(),74f);
 	   loseBgSprite.b(backButton);
-	   loseScene.a((org.andengine.c.c.d) backButton);
+	   loseScene.a(backButton);
 	   loseBgSprite.d(1.06f);
   }
   
@@ -851,7 +850,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 		        if(MainActivity.musicEnabled && MainActivity.backgroundMusic!=null){
 		        		MainActivity.backgroundMusic.e();
 			    }
-				controller.scene.a((org.andengine.c.c.e) pauseScene);
+				controller.scene.a(pauseScene);
 				sendPauseMessage();
 			  }
 	    } 

@@ -63,7 +63,7 @@ public class GameController {
             }
         };
         scene.b(pause);
-        scene.a((org.andengine.c.c.d) pause);
+        scene.a(pause);
 
         int[][] layout = game.getBlockLayout(game.levelNumber);
         boolean[][] free = new boolean[8][8];

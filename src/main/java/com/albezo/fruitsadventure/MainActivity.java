@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
                 e.printStackTrace();
             }
         }
-        CheckBox music = (CheckBox) findViewById(R.id.music), effect = (CheckBox) findViewById(R.id.effect);
+        CheckBox music = findViewById(R.id.music), effect = findViewById(R.id.effect);
         music.setChecked(musicEnabled);
         effect.setChecked(prefs.getBoolean("effect", true));
         music.setOnCheckedChangeListener((box, on) -> {
