@@ -615,24 +615,24 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  JewelSprite  obtainJewel(int type){
 		for(int i=0;i<jewelPool.size();i++){
 			JewelSprite jewel = (JewelSprite) jewelPool.get(i);
-			if(!jewel.c()){
+			if(!jewel.isInUse()){
 				jewel.r();
 				jewel.e(1f);
 				jewel.d(1f);
-				jewel.b(JewelSprite.STATE_APPEAR);
-				jewel.a(type);
-				jewel.b(false);
+				jewel.setState(JewelSprite.STATE_APPEAR);
+				jewel.setType(type);
+				jewel.setLocked(false);
 				return jewel;
 			}
 		}  
 		JewelSprite results = new JewelSprite(0,0,54,54,jewelTexture.k(),
 			v());
-		results.a(type);
+		results.setType(type);
 		results.a(false);
 		jewelPool.add(results);
 		results.b(GLES20.GL_SRC_ALPHA, GLES20. GL_ONE_MINUS_SRC_ALPHA);
-		results.b(JewelSprite.STATE_APPEAR);
-		results.b(false);
+		results.setState(JewelSprite.STATE_APPEAR);
+		results.setLocked(false);
 		return results;  
   }
   public void runUiTask(){
@@ -645,7 +645,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public BlockSprite obtainBlock(){
 		for(int i=0;i<bubblePool.size();i++){
 			BlockSprite block = (BlockSprite) bubblePool.get(i);
-			if(!block.b()){
+			if(!block.isInUse()){
 				block.e(1f);
 				return block;
 			}
@@ -666,13 +666,13 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  StareSprite  obtainStare(int type){
 		for(int i=0;i<starePool.size();i++){
 			StareSprite stare = (StareSprite) starePool.get(i);
-			if(!stare.c() && stare.b()==type){
+			if(!stare.isInUse() && stare.getType()==type){
 				return stare;
 			}
 		}  
 		StareSprite results = new StareSprite(0,0,stareTextures[type].j(),
 			v(),this);
-		results.a(type);
+		results.setType(type);
 		results.a(false);
 		results.a_(131f, 46f);
 		starePool.add(results);
@@ -684,7 +684,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  EffectSprite  obtainEnergyBomb(){
 		for(int i=0;i<energyBombPool.size();i++){
 			EffectSprite energyBomb = (EffectSprite) energyBombPool.get(i);
-			if(!energyBomb.b()){
+			if(!energyBomb.isInUse()){
 				return energyBomb;
 			}
 		}  
@@ -702,13 +702,13 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  MarkBombSprite obtainMarkBomb(int type){
 		for(int i=0;i<markBombPool.size();i++){
 			MarkBombSprite markBomb = (MarkBombSprite) markBombPool.get(i);
-			if(!markBomb.b() && markBomb.c()==type){
+			if(!markBomb.isInUse() && markBomb.getType()==type){
 				return markBomb;
 			}
 		}  
 		MarkBombSprite results = new MarkBombSprite(0,0,markBombTextures[type].k(),
 			v());
-		results.a(type);
+		results.setType(type);
 		results.a(false);
 		results.c(90f);
 		markBombPool.add(results);
@@ -717,7 +717,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  EffectSprite  obtainBombRay(){
 		for(int i=0;i<bombRayPool.size();i++){
 			EffectSprite bombRay = (EffectSprite) bombRayPool.get(i);
-			if(!bombRay.b()){
+			if(!bombRay.isInUse()){
 				return bombRay;
 			}
 		}  
@@ -731,7 +731,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  MarkSprite obtainMark(){
 		for(int i=0;i<markPool.size();i++){
 			MarkSprite mark = (MarkSprite) markPool.get(i);
-			if(!mark.b()){
+			if(!mark.isInUse()){
 				mark.e(1f);
 				mark.r();
 				return mark;
@@ -751,7 +751,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  EffectSprite  obtainFireV(){
 		for(int i=0;i<fireVPool.size();i++){
 			EffectSprite fire = (EffectSprite) fireVPool.get(i);
-			if(!fire.b()){
+			if(!fire.isInUse()){
 				return fire;
 			}
 		}  
@@ -767,7 +767,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  EffectSprite  obtainFireH(){
 		for(int i=0;i<fireHPool.size();i++){
 			EffectSprite fire = (EffectSprite) fireHPool.get(i);
-			if(!fire.b()){
+			if(!fire.isInUse()){
 				return fire;
 			}
 		}  
@@ -780,7 +780,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  EffectSprite  obtainBomb(){
 		for(int i=0;i<bombPool.size();i++){
 			EffectSprite bomb = (EffectSprite) bombPool.get(i);
-			if(!bomb.b()){
+			if(!bomb.isInUse()){
 				return bomb;
 			}
 		}  
@@ -793,7 +793,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   public  TimeBonusSprite  obtainTimeBonus(){
 		for(int i=0;i<timeBonusPool.size();i++){
 			TimeBonusSprite timeBonus = (TimeBonusSprite) timeBonusPool.get(i);
-			if(!timeBonus.b()){
+			if(!timeBonus.isInUse()){
 				timeBonus.r();
 				return timeBonus;
 			}

@@ -238,7 +238,7 @@ public class GameController {
         for (int i = 0; i < 64; i++) {
             int r = i / 8, c = i % 8;
             if (!hit[r][c] || bombs[r][c] == null) continue;
-            int bombType = bombs[r][c].c();
+            int bombType = bombs[r][c].getType();
             bombs[r][c].a(false);
             bombs[r][c] = null;
             for (int m = 0; m < 9; m++) {
@@ -337,7 +337,7 @@ public class GameController {
                 }
             } while (findRuns(new boolean[8][8], false) > 0 || findMove() == null);
             for (int i = 0; i < 64; i++) {
-                if (movable(i / 8, i % 8)) jewels[i / 8][i % 8].a(types[i / 8][i % 8]);
+                if (movable(i / 8, i % 8)) jewels[i / 8][i % 8].setType(types[i / 8][i % 8]);
             }
         }
     }
@@ -368,7 +368,7 @@ public class GameController {
 
     private void put(int r, int c, int type) {
         JewelSprite jewel = game.obtainJewel(type);
-        jewel.b(type > 6);
+        jewel.setLocked(type > 6);
         jewels[r][c] = jewel;
         types[r][c] = type;
         show(jewel, x(c) + 2f, y(r) + 2f);

@@ -94,8 +94,8 @@ public class GameTest {
                         controller.types[5][2], controller.types[1][1], controller.types[1][6]});
         assertEquals(1, controller.marks[6][3]);
         assertEquals(2, controller.marks[6][4]);
-        assertEquals(0, controller.bombs[3][1].c());
-        assertEquals(1, controller.bombs[3][6].c());
+        assertEquals(0, controller.bombs[3][1].getType());
+        assertEquals(1, controller.bombs[3][6].getType());
         assertEquals(0, controller.findRuns(new boolean[8][8], false));
     }
 

@@ -9,5 +9,5 @@ public class BlockSprite extends TiledSprite {
         super(x, y, width, height, region, vbom);
     }
 
-    public boolean b() { return visible; }
+    public boolean isInUse() { return visible; }
 }

@@ -15,7 +15,7 @@ public class EffectSprite extends TiledSprite {
         super(x, y, width, height, region, vbom);
     }
 
-    public boolean b() { return visible; }
+    public boolean isInUse() { return visible; }
 
     @Override
     public void a(boolean visible) {

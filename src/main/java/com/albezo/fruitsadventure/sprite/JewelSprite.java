@@ -13,19 +13,19 @@ public class JewelSprite extends TiledSprite {
         super(x, y, width, height, region, vbom);
     }
 
-    public void a(int type) {
+    public void setType(int type) {
         this.type = type;
         tile = type;
     }
 
-    public void b(int state) {
+    public void setState(int state) {
         this.state = state;
         if (state == STATE_APPEAR) d(0f);
     }
 
-    public void b(boolean locked) { this.locked = locked; }
+    public void setLocked(boolean locked) { this.locked = locked; }
 
-    public boolean c() { return visible; }
+    public boolean isInUse() { return visible; }
 
     @Override
     public void onUpdate(float seconds) {

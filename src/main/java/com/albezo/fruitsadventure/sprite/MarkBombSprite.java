@@ -11,9 +11,9 @@ public class MarkBombSprite extends TiledSprite {
         super(x, y, region, vbom);
     }
 
-    public void a(int type) { this.type = type; }
+    public void setType(int type) { this.type = type; }
 
-    public int c() { return type; }
+    public int getType() { return type; }
 
-    public boolean b() { return visible; }
+    public boolean isInUse() { return visible; }
 }

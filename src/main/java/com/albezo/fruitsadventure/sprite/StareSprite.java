@@ -12,11 +12,11 @@ public class StareSprite extends org.andengine.c.e.e {
         super(x, y, region, vbom);
     }
 
-    public void a(int type) { this.type = type; }
+    public void setType(int type) { this.type = type; }
 
-    public int b() { return type; }
+    public int getType() { return type; }
 
-    public boolean c() { return visible; }
+    public boolean isInUse() { return visible; }
 
     @Override
     public void a(boolean visible) {

@@ -11,7 +11,7 @@ public class TimeBonusSprite extends TiledSprite {
         super(x, y, region, vbom);
     }
 
-    public boolean b() { return visible; }
+    public boolean isInUse() { return visible; }
 
     @Override
     public void a(boolean visible) {
