@@ -55,7 +55,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 
     public   NumberDisplay           scoreCounter1,scoreCounter2;
     public 	 org.andengine.opengl.c.c.f		    pauseTexture;
-	public   GameCamera            gameScene;
+	public   GameCamera            gameCamera;
 	public   org.andengine.c.c.b.a      pauseScene,winScene,loseScene;
 	public   org.andengine.c.e.e           starSprite1,starSprite2,starSprite3;
 	
@@ -85,7 +85,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
      * Sprite pools that only grow. Each obtain method reuses the first entry that passes its check
      * and otherwise creates a sprite and appends it.
      */
-    private   ArrayList             bubblePool,jewelPool,bombPool,timeBonusPool;
+    private   ArrayList             blockPool,jewelPool,bombPool,timeBonusPool;
     private   ArrayList             starePool,fireVPool,fireHPool,energyBombPool,markPool,bombRayPool,markBombPool;
 
 	public  org.andengine.a.c.a   jewelSounds[],starokSounds[];
@@ -277,24 +277,24 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 	// dimensions.
 	cameraWidth = MainActivity.screenWidth;
 	cameraHeight = MainActivity.screenHeight;
-	gameScene = new GameCamera(0f, 0f, cameraWidth, cameraHeight);
-	gameScene.b(-100f, 100f);
-	org.andengine.b.c.b options = new org.andengine.b.c.b(true, org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.b(),gameScene);
+	gameCamera = new GameCamera(0f, 0f, cameraWidth, cameraHeight);
+	gameCamera.b(-100f, 100f);
+	org.andengine.b.c.b options = new org.andengine.b.c.b(true, org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.b(),gameCamera);
     options.d().a(true).b(true);
     return options;
   }
   @Override
   public void a(org.andengine.c.c.e pScene,
-		  org.andengine.d.d mPSCOnCreateResourcesCallback) {
-	  mPSCOnCreateResourcesCallback.a();
+		  org.andengine.d.d pOnPopulateSceneCallback) {
+	  pOnPopulateSceneCallback.a();
   }
   @Override
-  public void a(org.andengine.d.b mPSCOnCreateSceneCallback) {
+  public void a(org.andengine.d.b pOnCreateResourcesCallback) {
 	  // The grids and pools must exist before the textures, sounds and level data load, and all of
 	  // that must finish before the callback reports the step done.
 	  blockGrid = new int[8][8];
 	  overlayGrid = new int[8][8];
-	  bubblePool = new ArrayList();
+	  blockPool = new ArrayList();
 	  jewelPool =  new ArrayList();
 	  energyBombPool =  new ArrayList();
 	  starePool =  new ArrayList();
@@ -308,11 +308,11 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 	  loadTextures();
 	  loadSounds();
 	  loadLevelData();
-	  mPSCOnCreateSceneCallback.a();
+	  pOnCreateResourcesCallback.a();
   }
    
   @Override
-  public void a(org.andengine.d.c mPCOnCreateSceneCallback) {
+  public void a(org.andengine.d.c pOnCreateSceneCallback) {
     final org.andengine.c.c.e mainScene = new org.andengine.c.c.e();
     // The controller must be created and initialised before the overlay scenes are built, because
     // their layers are positioned from controller.boardTop.
@@ -325,7 +325,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
     createPauseScene();
     mainScene.a(this);
     mainScene.b(true);    
-    mPCOnCreateSceneCallback.a(mainScene);
+    pOnCreateSceneCallback.a(mainScene);
    }
   @Override
   public boolean a(org.andengine.c.c.e pScene, org.andengine.input.a.a pSceneTouchEvent){
@@ -457,7 +457,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
   }
   
   private void createPauseScene(){
-	  pauseScene = new org.andengine.c.c.b.a(gameScene);
+	  pauseScene = new org.andengine.c.c.b.a(gameCamera);
 	  pauseScene.a(false);
 	  org.andengine.c.b.b bg = new org.andengine.c.b.b(0f, 0f, cameraWidth, cameraHeight, v());
 	  bg.b(0f, 0f);
@@ -487,7 +487,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 	  pauseLayer.d(1.2f);
   }
   private void createWinScene(){
-	   winScene = new org.andengine.c.c.b.a(gameScene);
+	   winScene = new org.andengine.c.c.b.a(gameCamera);
 	   winScene.a(false);
 	   org.andengine.c.b.b bg = new org.andengine.c.b.b(0f, 0f, cameraWidth, cameraHeight, v());
 	   bg.b(0f, 0f);
@@ -563,7 +563,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 	   winLayer.d(1.06f);
   }
   private void createLoseScene(){
-	   loseScene = new org.andengine.c.c.b.a(gameScene);
+	   loseScene = new org.andengine.c.c.b.a(gameCamera);
 	   loseScene.a(false);
 	   org.andengine.c.b.b bg = new org.andengine.c.b.b(0f, 0f, cameraWidth, cameraHeight, v());
 	   bg.b(0f, 0f);
@@ -643,8 +643,8 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
    * blocks.
    */
   public BlockSprite obtainBlock(){
-		for(int i=0;i<bubblePool.size();i++){
-			BlockSprite block = (BlockSprite) bubblePool.get(i);
+		for(int i=0;i<blockPool.size();i++){
+			BlockSprite block = (BlockSprite) blockPool.get(i);
 			if(!block.isInUse()){
 				block.e(1f);
 				return block;
@@ -655,7 +655,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 		results.a(false);
 		results.c(90f);
 		results.b(GLES20.GL_SRC_ALPHA, GLES20. GL_ONE_MINUS_SRC_ALPHA);
-		bubblePool.add(results);
+		blockPool.add(results);
 		return results;  
   }
   /**
