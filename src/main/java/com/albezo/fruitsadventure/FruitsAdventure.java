@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -333,7 +334,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 	  // otherwise the event is ignored but still reported as handled.
 	  if(controller.state==3){
 		  if(!controller.scene.b()){
-			  if(pSceneTouchEvent.e()==0){
+			  if(pSceneTouchEvent.e()==MotionEvent.ACTION_DOWN){
 			  int x = (int)pSceneTouchEvent.b();
 			  int y = (int)pSceneTouchEvent.c();	
 			  controller.touchX = x;
@@ -350,7 +351,7 @@ public class FruitsAdventure extends org.andengine.d.a.g implements org.andengin
 			  }
 			  	
 			  }
-			  else if(pSceneTouchEvent.e()==2){
+			  else if(pSceneTouchEvent.e()==MotionEvent.ACTION_MOVE){
 				  float x = pSceneTouchEvent.b();
 				  float y = pSceneTouchEvent.c();
 				  controller.dragTo(x,y);

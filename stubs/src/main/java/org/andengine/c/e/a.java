@@ -1,6 +1,8 @@
 /* Stand-in for the engine's button: tile 1 while pressed, onClick() on release inside it. */
 package org.andengine.c.e;
 
+import android.view.MotionEvent;
+
 import org.andengine.opengl.c.c.f;
 
 public class a extends org.andengine.TiledSprite implements org.andengine.c.c.d {
@@ -16,9 +18,9 @@ public class a extends org.andengine.TiledSprite implements org.andengine.c.c.d 
 
     @Override
     public boolean onAreaTouched(org.andengine.input.a.a event) {
-        if (event.e() == 0) {
+        if (event.e() == MotionEvent.ACTION_DOWN) {
             tile = 1;
-        } else if (event.e() == 1 && tile == 1) {
+        } else if (event.e() == MotionEvent.ACTION_UP && tile == 1) {
             tile = 0;
             onClick();
         }
