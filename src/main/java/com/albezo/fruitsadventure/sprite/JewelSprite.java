@@ -6,7 +6,7 @@ import org.andengine.opengl.c.c.f;
 /** A jewel of type 0-5, or an obstacle: a locked jewel showing tile 7-10. Appearing, it grows in 0.2 s. */
 public class JewelSprite extends TiledSprite {
     public static final int STATE_APPEAR = 1;
-    public int type, state;
+    public int state;
     public boolean locked;
 
     public JewelSprite(float x, float y, float width, float height, f region, Object vbom) {
@@ -14,7 +14,6 @@ public class JewelSprite extends TiledSprite {
     }
 
     public void setType(int type) {
-        this.type = type;
         tile = type;
     }
 
